@@ -13,10 +13,8 @@ import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
 
 public class OpenInstall {
-    private static Context context;
-
-    public static void init(Context appContext) {
-        context = appContext;
+    public static void init(Context context) {
+        // Nothing to set up: no server is asked.
     }
 
     public static void getInstall(AppInstallAdapter adapter) {

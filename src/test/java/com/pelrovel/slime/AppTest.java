@@ -42,6 +42,7 @@ public class AppTest extends GameTestBase {
 
     @Test
     public void mainScreenLaysTheAdLayerAndEndsTheLaunchSplash() {
+        WXUtility.api = null;
         MainActivity main = start();
         assertSame(main, MainActivity.app);
         assertSame(main, MadManager.app);
