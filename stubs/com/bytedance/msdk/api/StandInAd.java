@@ -38,6 +38,11 @@ public abstract class StandInAd {
         return 1;
     }
 
+    /** Drops what this ad still had to answer. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     protected void answerLoad(Consumer<AdError> failed, Runnable loaded) {
         handler.postDelayed(() -> {
             if (TextUtils.isEmpty(adUnitId)) {

@@ -48,6 +48,10 @@ public class AdsTest extends GameTestBase {
         JSONObject shown = sent("OnMadAdCallBack").get(1);
         assertEquals(4, shown.getInt("type"));
         assertIds(shown, "banner-1", 15);
+        idle(500);
+        assertTrue(MadManager.MADBannerIsReady());
+        MadManager.MADShowBanner(400);
+        assertSame(banner, added(before));
 
         MadManager.MADHideBanner();
         assertEquals(View.INVISIBLE, banner.getVisibility());
@@ -98,6 +102,10 @@ public class AdsTest extends GameTestBase {
         idle(100);
         assertEquals(asList("onLoaded", "onShow"), funcs("OnMadAdCallBack"));
         assertIds(sent("OnMadAdCallBack").get(1), "feed-1", 15);
+        idle(500);
+        assertTrue(MadManager.MADIsFeedReady());
+        MadManager.MADShowFeed(100);
+        assertSame(feed, added(before));
         int width = main.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, MadManager.MADFeedGetWidth(), 0);
         assertEquals(width * 9 / 16, MadManager.MADFeedGetHeight(), 1);

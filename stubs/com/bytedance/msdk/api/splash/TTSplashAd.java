@@ -38,8 +38,4 @@ public class TTSplashAd extends StandInAd {
         container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         handler.postDelayed(listener::onAdDismiss, SHOW_MS);
     }
-
-    public void destroy() {
-        handler.removeCallbacksAndMessages(null);
-    }
 }

@@ -182,6 +182,8 @@ public class Banner {
             		step = 0;//init
             		// Promote the cached ad to the one in use and clear the cache. Listener
             		// callbacks then report the shown ad's ids, not those of a newer load.
+            		if (mTTBannerViewAdUsing != null)
+            			mTTBannerViewAdUsing.destroy();
             		mTTBannerViewAdUsing = mTTBannerViewAdCache;//using <- cache
                     mTTBannerViewAdCache=null;//cache null
                 	network_placement_id = network_placement_id_cache;
@@ -211,8 +213,9 @@ public class Banner {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // removeBannerAd undoes this add.
-                    _container.addView(bannerView, layoutParams);
+                    // removeBannerAd undoes this add; a banner still on screen keeps its place.
+                    if (bannerView.getParent() == null)
+                        _container.addView(bannerView, layoutParams);
             	}
             }
         });

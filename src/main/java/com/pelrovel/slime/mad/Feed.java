@@ -218,6 +218,8 @@ public class Feed
 
         // The loaded ad moves from the cache slot to the in-use slot so a new load can fill the
         // cache without replacing the ad on screen.
+        if (mTTAdNativeUsing != null)
+            mTTAdNativeUsing.destroy();
         mTTAdNativeUsing = mTTAdNativeCache;
         mTTAdNativeCache = null;
         // Click and show events report the ids of the ad on screen, not those of any ad loaded
@@ -267,7 +269,8 @@ public class Feed
         // parent.
         feedView.setTranslationY(_top);
 
-        _container.addView(feedView, layoutParams2);
+        if (feedView.getParent() == null)
+            _container.addView(feedView, layoutParams2);
 
             }});
 
@@ -357,7 +360,7 @@ public class Feed
         public void onRenderFail(View view, String s, int fail) {
             step = 0;
             Log.e(TAG, "java feed onRenderFail");
-            calljs("onRenderFail", network_placement_id, network_firm_id, fail + "", s);
+            calljs("onRenderFail", network_placement_id_cache, network_firm_id_cache, fail + "", s);
         }
 
         @Override

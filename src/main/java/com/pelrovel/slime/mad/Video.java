@@ -101,6 +101,7 @@ public class Video {
 	}
 	public static void loadAd() {
 		step = 1;
+		StopLoadTimeOut();
 		StartLoadTimeOut();
 		// A new ad object is created for each load. The cached one is moved to mttRewardAdUsing
 		// when shown, so a preload does not replace the ad that is playing.
