@@ -124,7 +124,7 @@ public class WXUtility {
                 params.add(new PayParamKV("appid", _mainActivity.wxAppId));
                 params.add(new PayParamKV("partnerid",_mainActivity.wxPartner));
                 params.add(new PayParamKV("prepayid", prepayId));
-                params.add(new PayParamKV("package", "Sign=WXPay"));
+                params.add(new PayParamKV("package", WX_PAY_PACKAGE));
                 params.add(new PayParamKV("noncestr", noncestr));
                 params.add(new PayParamKV("timestamp", timestamp));
                 Collections.sort(params, new PayParamKVComparator());
@@ -135,7 +135,7 @@ public class WXUtility {
             request.appId = _mainActivity.wxAppId;
             request.partnerId = _mainActivity.wxPartner;
             request.prepayId = prepayId;
-            request.packageValue = "Sign=WXPay";
+            request.packageValue = WX_PAY_PACKAGE;
             request.nonceStr = noncestr;
             request.timeStamp = timestamp;
             request.sign = sign;
@@ -181,10 +181,10 @@ public class WXUtility {
         }catch (Exception e)
         {
             e.printStackTrace();
-            Log.d("kill_virus","resp ___onWXShareError" );
+            Log.d(LOG_TAG,"resp ___onWXShareError" );
         }
 
-        Log.d("kill_virus","resp .... = " + json.toString() );
+        Log.d(LOG_TAG,"resp .... = " + json.toString() );
         _mainActivity.callUnityFunc("onWXShare", json.toString());
 
     }
@@ -276,7 +276,7 @@ public class WXUtility {
         @Override
         public int compare(Object o1, Object o2) {
             PayParamKV a = (PayParamKV) o1;
-            return a.compareTo((PayParamKV) o2);
+            return a.compareTo(o2);
         }
     }
 }
