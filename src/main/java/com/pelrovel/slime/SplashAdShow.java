@@ -1,13 +1,11 @@
 package com.pelrovel.slime;
 
 import android.content.Context;
-import android.graphics.PixelFormat;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -45,7 +43,7 @@ public class SplashAdShow {
         LayoutInflater inflator = (LayoutInflater) main_Activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //  可以替换掉layout文件，但需要把控件的id设置下列固定值
         view =  inflator.inflate(R.layout.splash_ad_show,null);
-        FrameLayout splashAdContainer = (FrameLayout) view.findViewById(R.id.splash_ad_container);
+        FrameLayout splashAdContainer = view.findViewById(R.id.splash_ad_container);
 
         //设置开屏广告容器控件的大小
         ViewGroup.LayoutParams layoutParams = splashAdContainer.getLayoutParams();
@@ -97,12 +95,10 @@ public class SplashAdShow {
     }
 
     /**
-     * Attaches the inflated layout to the decor view of MainActivity.app. The layout params built
-     * here are never used; addView takes the inflated layout as is.
+     * Attaches the inflated layout to the decor view of MainActivity.app; addView takes the inflated
+     * layout as is.
      */
     static void AddAdToView() {
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG,0, PixelFormat.TRANSLUCENT);;
         _parentView = MainActivity.app.getWindow().getDecorView();
         // If the decor view is not a ViewGroup, container keeps its earlier value and may be null.
         if (_parentView instanceof ViewGroup){
@@ -122,7 +118,7 @@ public class SplashAdShow {
      * handler, both leading to removal. Nothing in the shown code calls it.
      */
     private void skipViewSetting() {
-        final TextView skipView = (TextView) mainApp.findViewById(R.id.splash_ad_skip);
+        final TextView skipView = mainApp.findViewById(R.id.splash_ad_skip);
         CountDownTimer timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -75,7 +75,7 @@ public class Banner {
         intervalT=delayTime*1000;
         type = adType;
         _container = MainActivity.container;
-        activity = (MainActivity)MainActivity.app;
+        activity = MainActivity.app;
         bannerView = LayoutInflater.from(activity).inflate(R.layout.activity_banner, null);
         bannerChild = bannerView.findViewById(R.id.banner_container);
     }
@@ -202,13 +202,11 @@ public class Banner {
                     float sss = _bannerRealHeight/_bannerRealWidth*_container.getWidth();
                     String top_pos = "top=" + _top+ ",sss="+ sss ;
                     Log.e(TAG, "java banner show " +top_pos);
-                   float x = 0;
                     // Move the banner up by its height so its bottom edge sits at the requested
                     // top. With 168.75 the shift is 168, because the cast truncates.
                     _top -= (int)sss;
-                    float y = _top;
-            		bannerView.setTranslationX(x);
-            		bannerView.setTranslationY(y);
+            		bannerView.setTranslationX(0);
+            		bannerView.setTranslationY(_top);
 
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,

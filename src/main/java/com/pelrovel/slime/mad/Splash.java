@@ -72,7 +72,7 @@ public class Splash{
 		// loads successfully.
 		view = inflater.inflate(R.layout.splash_ad_show, null);
 
-        mSplashContainer = (FrameLayout) view.findViewById(R.id.splash_ad_container);
+        mSplashContainer = view.findViewById(R.id.splash_ad_container);
         // 广告容器占满屏宽、屏高的85%
         ViewGroup.LayoutParams layoutParams = mSplashContainer.getLayoutParams();
         layoutParams.width = main.getResources().getDisplayMetrics().widthPixels;
