@@ -38,11 +38,11 @@ public class SplashAdShow {
      * Inflates the ad layout, sizes the ad container, creates the splash ad with a Pangle
      * (toutiao) fallback request, then attaches the layout to the activity's decor view.
      */
-    public static void showSplash(MainActivity main_Activity) {
-        mainApp = main_Activity;
-        LayoutInflater inflator = (LayoutInflater) main_Activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public static void showSplash(MainActivity mainActivity) {
+        mainApp = mainActivity;
+        LayoutInflater inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //  可以替换掉layout文件，但需要把控件的id设置下列固定值
-        view =  inflator.inflate(R.layout.splash_ad_show,null);
+        view =  inflater.inflate(R.layout.splash_ad_show,null);
         FrameLayout splashAdContainer = view.findViewById(R.id.splash_ad_container);
 
         //设置开屏广告容器控件的大小

@@ -199,12 +199,12 @@ public class Banner {
                     
                     // Banner height is scaled to the container width at the 640x100 ratio. For
                     // example, a width of 1080 gives 100/640*1080 = 168.75.
-                    float sss = _bannerRealHeight/_bannerRealWidth*_container.getWidth();
-                    String top_pos = "top=" + _top+ ",sss="+ sss ;
+                    float bannerHeight = _bannerRealHeight/_bannerRealWidth*_container.getWidth();
+                    String top_pos = "top=" + _top+ ",bannerHeight="+ bannerHeight ;
                     Log.e(TAG, "java banner show " +top_pos);
                     // Move the banner up by its height so its bottom edge sits at the requested
                     // top. With 168.75 the shift is 168, because the cast truncates.
-                    _top -= (int)sss;
+                    _top -= (int)bannerHeight;
             		bannerView.setTranslationX(0);
             		bannerView.setTranslationY(_top);
 

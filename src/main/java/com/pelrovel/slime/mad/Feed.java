@@ -247,9 +247,9 @@ public class Feed
             // A view that already has a parent cannot be added again, so a second show with the
             // same view skips re-adding it.
             if (loadView.getParent() == null) {
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(width, height);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
                 feedChild.removeAllViews();
-                feedChild.addView(loadView, layoutParams1);
+                feedChild.addView(loadView, params);
 
                 // The measured size is what getWidth and getHeight return; it stays at its old
                 // value when loadView is missing or already attached.
@@ -261,7 +261,7 @@ public class Feed
         }
 
 
-        RelativeLayout.LayoutParams layoutParams2 =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         Log.e(TAG, "java feed show _top = : " + _top);
 
@@ -270,7 +270,7 @@ public class Feed
         feedView.setTranslationY(_top);
 
         if (feedView.getParent() == null)
-            _container.addView(feedView, layoutParams2);
+            _container.addView(feedView, layoutParams);
 
             }});
 
@@ -401,9 +401,9 @@ public class Feed
      * Sends one event to Unity. exStr joins the extra strings with commas, e.g. ("12", "no fill")
      * becomes "12,no fill", and is empty when there are none.
      */
-    private static void calljs(String func, String str,int adsid, String...stscode)
+    private static void calljs(String func, String placementId,int firmId, String...exParams)
     {
-        int len = stscode.length;
+        int len = exParams.length;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", type);
@@ -413,7 +413,7 @@ public class Feed
             String exStr = "";
             if (len != 0) {
                 for (int i = 0; i < len; i++) {
-                    exStr += stscode[i] + ",";
+                    exStr += exParams[i] + ",";
                 }
                 // Drops the trailing comma left by the loop.
                 exStr = exStr.substring(0, exStr.length()-1);
@@ -424,9 +424,9 @@ public class Feed
             JSONStringer jsonStringer = new JSONStringer();
             jsonStringer.object();
             jsonStringer.key("network_placement_id");
-            jsonStringer.value(str);
+            jsonStringer.value(placementId);
             jsonStringer.key("network_firm_id");
-            jsonStringer.value(adsid);
+            jsonStringer.value(firmId);
             jsonStringer.endObject();
 
             // info is a nested object that holds the network placement id and the firm id.

@@ -196,9 +196,9 @@ public class Inter
         return step == 1;
     }
 
-    private static void calljs(String func, String str,int adsid, String...stscode)
+    private static void calljs(String func, String placementId,int firmId, String...exParams)
     {
-        int len = stscode.length;
+        int len = exParams.length;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", type);
@@ -208,7 +208,7 @@ public class Inter
             String exStr = "";
             if (len != 0) {
                 for (int i = 0; i < len; i++) {
-                    exStr += stscode[i] + ",";
+                    exStr += exParams[i] + ",";
                 }
                 exStr = exStr.substring(0, exStr.length()-1);
             }
@@ -218,9 +218,9 @@ public class Inter
             JSONStringer jsonStringer = new JSONStringer();
             jsonStringer.object();
             jsonStringer.key("network_placement_id");
-            jsonStringer.value(str);
+            jsonStringer.value(placementId);
             jsonStringer.key("network_firm_id");
-            jsonStringer.value(adsid);
+            jsonStringer.value(firmId);
             jsonStringer.endObject();
 
             jsonObject.put("info", jsonStringer);

@@ -188,8 +188,8 @@ public class Video {
 	 * Extra args are joined with commas. For example, ("12","timeout") gives "12,timeout", and no
 	 * args gives an empty string. Any exception is swallowed, and then no callback is sent.
 	 */
-	private static void calljs(String func,String uuid,String placementId, int firmId,String ...agrs) {
-		int len = agrs.length;
+	private static void calljs(String func,String uuid,String placementId, int firmId,String ...exParams) {
+		int len = exParams.length;
 		String exStr = "";
 		JSONObject json = new JSONObject();
 		try{
@@ -200,18 +200,18 @@ public class Video {
 				exStr = "";
 			}else{
 				for(int i=0;i<len;i++){
-					exStr+=agrs[i]+",";
+					exStr+=exParams[i]+",";
 				}
 				exStr = exStr.substring(0,exStr.length()-1);
 			}
 			json.put("exStr",exStr);
-			JSONStringer rewardstring = new JSONStringer();
-			rewardstring.object();
-			rewardstring.key("network_placement_id").value(placementId);
-			rewardstring.key("network_firm_id").value(firmId);
-			rewardstring.key("id").value(uuid);
-			rewardstring.endObject();
-			json.put("info",rewardstring);
+			JSONStringer jsonStringer = new JSONStringer();
+			jsonStringer.object();
+			jsonStringer.key("network_placement_id").value(placementId);
+			jsonStringer.key("network_firm_id").value(firmId);
+			jsonStringer.key("id").value(uuid);
+			jsonStringer.endObject();
+			json.put("info",jsonStringer);
 			Log.d("calljs ", "bindData : bindData = " + exStr);
 			MadManager.callBack(json.toString());
 		}catch(Exception e){
