@@ -26,8 +26,7 @@ public class SplashAdShow {
     static View view;
     static MainActivity mainApp;
     /**
-     * Never set in the shown code, so it stays false and only the null check on view stops a
-     * second removal.
+     * Never set, so it stays false and only the null check on view stops a second removal.
      */
     static boolean hasHandleJump;
     private static View _parentView;
@@ -115,7 +114,7 @@ public class SplashAdShow {
 
     /**
      * Optional manual skip control: a five-second countdown that updates once per second and a tap
-     * handler, both leading to removal. Nothing in the shown code calls it.
+     * handler, both leading to removal. Nothing calls it.
      */
     private void skipViewSetting() {
         final TextView skipView = mainApp.findViewById(R.id.splash_ad_skip);

@@ -330,7 +330,7 @@ public class Banner {
             jsonStrObject.key("network_firm_id");
             jsonStrObject.value(network_firm_id);
             jsonStrObject.endObject();
-            // info carries the ids as a nested object built by JSONStringer.
+            // info carries the ids as JSON text built by JSONStringer.
             jsonObj.put("info", jsonStrObject);
             Log.d("calljs ", "bindData : bindData = " + exStr);
             MadManager.callBack(jsonObj.toString());

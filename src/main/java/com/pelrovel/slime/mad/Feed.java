@@ -229,9 +229,9 @@ public class Feed
 
         int width = FrameLayout.LayoutParams.MATCH_PARENT, height = FrameLayout.LayoutParams.WRAP_CONTENT;
 
-        // -1 and -2 match MATCH_PARENT and WRAP_CONTENT, so when the render size equals that pair
-        // the default params are kept instead of scaling.
-        if (_widthCache == -1 && _heightCache == -2) {
+        // When the render size is MATCH_PARENT by WRAP_CONTENT, the default params are kept instead
+        // of scaling.
+        if (_widthCache == FrameLayout.LayoutParams.MATCH_PARENT && _heightCache == FrameLayout.LayoutParams.WRAP_CONTENT) {
 
         }
         else {
@@ -429,7 +429,7 @@ public class Feed
             jsonStringer.value(firmId);
             jsonStringer.endObject();
 
-            // info is a nested object that holds the network placement id and the firm id.
+            // info is JSON text that holds the network placement id and the firm id.
             jsonObject.put("info", jsonStringer);
 
             Log.d("calljs ", "bindData : bindData = " + exStr);
